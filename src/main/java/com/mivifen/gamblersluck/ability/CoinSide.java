@@ -1,0 +1,6 @@
+package com.mivifen.gamblersluck.ability;
+
+public enum CoinSide {
+	HEADS,
+	TAILS
+}
