@@ -1,0 +1,22 @@
+// Stand-in for Forge's RegistryObject, which can't be had here: looks its entry up, and fails before it is registered.
+package net.minecraftforge.registries;
+
+import java.util.Objects;
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private final ForgeRegistry<? super T> registry;
+
+    RegistryObject(ResourceLocation id, ForgeRegistry<? super T> registry) {
+        this.id = id;
+        this.registry = registry;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        return (T) Objects.requireNonNull(registry.getValue(id), () -> "Registry Object not present: " + id);
+    }
+}
