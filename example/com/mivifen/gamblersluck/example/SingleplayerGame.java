@@ -50,6 +50,8 @@ import org.lwjgl.glfw.GLFW;
 public final class SingleplayerGame {
     public static final RegisterKeyMappingsEvent KEY_MAPPINGS = new RegisterKeyMappingsEvent();
     public static final RegisterGuiOverlaysEvent OVERLAYS = new RegisterGuiOverlaysEvent();
+    /** The plain sky behind the overlays. */
+    public static final int SKY = 0xFF78A7FF;
 
     private static final int TICK_MS = 50;
     private static final int WIDTH = 480;
@@ -150,7 +152,7 @@ public final class SingleplayerGame {
     /** Renders the registered overlays over a plain sky, as a frame of the game. */
     public BufferedImage render() {
         Graphics2D sky = frame.createGraphics();
-        sky.setColor(new Color(0x78A7FF));
+        sky.setColor(new Color(SKY, true));
         sky.fillRect(0, 0, WIDTH, HEIGHT);
         sky.dispose();
         GuiGraphics guiGraphics = new GuiGraphics(frame);

@@ -47,7 +47,7 @@ class JobsTest {
 		game.press("V");
 		assertEquals(List.of(new CoinFlipRequestPacket(false, false), new CoinFlipStartPacket(60, false)), game.messages);
 		game.run(29);
-		assertNotEquals(game.frame.getRGB(0, 0), game.frame.getRGB(438, 226));
+		assertNotEquals(SingleplayerGame.SKY, game.frame.getRGB(438, 226));
 		game.run(30);
 		assertTrue(game.serverPlayer.effects().isEmpty());
 		game.tick();
@@ -79,7 +79,7 @@ class JobsTest {
 		PlayingCard blueAce = new PlayingCard(CardValue.ACE, NumberColor.BLUE);
 		assertEquals(new GoldSlotStartPacket(480, new GoldSlotOutcome(blueAce, blueAce, blueAce)), game.messages.get(1));
 		game.run(240);
-		assertNotEquals(0xFF78A7FF, game.frame.getRGB(0, 0));
+		assertNotEquals(SingleplayerGame.SKY, game.frame.getRGB(0, 0));
 		assertEquals(CARD_FACE, game.frame.getRGB(104, 135));
 		game.run(239);
 		assertTrue(game.serverPlayer.effects().isEmpty());
