@@ -1,5 +1,7 @@
 package com.mivifen.gamblersluck.network;
 
+import com.mivifen.gamblersluck.GamblersLuck;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
@@ -12,7 +14,7 @@ public final class ModNetworking {
     private static int packetId;
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.fromNamespaceAndPath("gamblersluck", "main"),
+            ResourceLocation.fromNamespaceAndPath(GamblersLuck.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals

@@ -1,5 +1,6 @@
 package com.mivifen.gamblersluck.registry;
 
+import com.mivifen.gamblersluck.GamblersLuck;
 import com.mivifen.gamblersluck.effect.JackpotMobEffect;
 
 import net.minecraft.world.effect.MobEffect;
@@ -10,7 +11,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ModMobEffects {
     private static final DeferredRegister<MobEffect> MOB_EFFECTS =
-            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "gamblersluck");
+            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, GamblersLuck.MODID);
 
     public static final RegistryObject<MobEffect> JACKPOT =
             MOB_EFFECTS.register("jackpot", JackpotMobEffect::new);
