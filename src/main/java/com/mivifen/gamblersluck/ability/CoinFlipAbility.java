@@ -34,7 +34,7 @@ public final class CoinFlipAbility {
 	private static final double HEADS_CHANCE_PER_LUCK_STACK = 0.05;
 	private static final double BASE_LUCK_ROLL_CHANCE = 0.05;
 	private static final double LUCK_ROLL_CHANCE_PER_STACK = 0.05;
-	private static final int MAX_LUCK_REROLL_STRENGTH = 10;
+	private static final int MAX_LUCK_ROLL_STRENGTH = 10;
 	private static final int LUCK_PITY_THRESHOLD = 50;
 
 	private static final Map<UUID, PlayerFlipState> STATES = new HashMap<>();
@@ -226,7 +226,7 @@ public final class CoinFlipAbility {
 
 	private static double getLuckRollChance(ServerPlayer player) {
 		int luckStrength = getLuckStrength(player);
-		if (luckStrength >= MAX_LUCK_REROLL_STRENGTH) {
+		if (luckStrength >= MAX_LUCK_ROLL_STRENGTH) {
 			return 0.0;
 		}
 		return Math.min(1.0, BASE_LUCK_ROLL_CHANCE + luckStrength * LUCK_ROLL_CHANCE_PER_STACK);
