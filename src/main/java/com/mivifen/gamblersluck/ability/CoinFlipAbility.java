@@ -150,12 +150,11 @@ public final class CoinFlipAbility {
 
 	private static GoldSlotOutcome rollGoldSlotOutcome(ServerPlayer player) {
 		PlayingCard left = rollLeftGoldCard(player);
-		PlayingCard right = left;
 		PlayingCard center = player.m_217043_().m_188500_() < left.color().centerMatchChance()
 			? left
 			: rollNonMatchingCard(player, left);
 
-		return new GoldSlotOutcome(left, center, right);
+		return new GoldSlotOutcome(left, center, left);
 	}
 
 	private static GoldSlotOutcome jackpot777Outcome() {
